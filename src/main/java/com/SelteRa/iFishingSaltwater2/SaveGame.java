@@ -38,7 +38,7 @@ public class SaveGame {
 	      MyApp.MyShip.CurrentLake = settings.getInt("CurrentLake", 0);
 
             MyApp.GameMode = settings.getInt("GameMode", 0);
-	      MyApp.TimeLimit = settings.getInt("TimeLimit", 5 * 60);
+	      MyApp.TimeLimit = settings.getInt("TimeLimit", 5);
 	      MyApp.MyShip.TournamentInProgress = settings.getInt("TournamentInProgress", 0);
 	      MyApp._newstate = Common.States.values()[settings.getInt("GameState", 0)];
 
