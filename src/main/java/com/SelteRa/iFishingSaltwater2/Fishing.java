@@ -1765,8 +1765,9 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						MyApp.Buttons.CreateButton(Textures.kTexture_ReleaseButton.ordinal(), Textures.kTexture_ReleaseButtonHi.ordinal(), 209, 0, 2);
 						
 						// Keep needs the fish to outweigh the lightest live-well entry. An empty
-						// slot counts as 0, so Keep always shows while the well has room.
-						if(MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType || MyApp.GameMode == 0 || MyApp.GameMode == 2)
+						// slot counts as 0, so Keep always shows while the well has room. Only a
+						// tournament (mode 1) keeps the target fish alone, as CreateFishingButtons.
+						if(MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType || MyApp.GameMode != 1)
 						{
 							float lowest = FindLowestFishWeight();
 							if(lowest < MyApp.FishWeight)
