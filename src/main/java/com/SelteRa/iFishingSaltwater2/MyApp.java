@@ -477,8 +477,9 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 			share.putExtra(Intent.EXTRA_TEXT, text);
 			MyActivity.startActivity(Intent.createChooser(share, "Share your catch"));
 		}
-		catch(IOException e)
+		catch(IOException | SecurityException e)
 		{
+			//Without storage there is no picture to share
 		}
 		bitmap.recycle();
 		screenshot = false;

@@ -3,6 +3,8 @@ package com.SelteRa.iFishingSaltwater2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.microedition.khronos.opengles.GL10;
+
 //The particles on the screen
 
 public class Particles
@@ -54,6 +56,8 @@ public class Particles
 	//Fishing places every particle at -320 / +480 from its spot on the screen
 	public void Draw()
 	{
+		MyApp.Mygl.glEnable(GL10.GL_BLEND);
+		MyApp.Mygl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		for(Particle p : particles)
 		{
 			MyApp._textures[p.Texture].drawAtPointColor(p.PositionX + 320.0f, p.PositionY - 480.0f, 255, 255, 255, (int)p.Alpha, p.Scale);
