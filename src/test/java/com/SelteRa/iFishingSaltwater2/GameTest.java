@@ -258,11 +258,13 @@ public class GameTest extends GameHarness
 		assertTrue(hasButton(0) && hasButton(1) && hasButton(2));
 	}
 	
+	static final int SIGN_IN_REQUIRED = 4;
+	
 	@Test
 	public void aSignInFailureStartsItsResolutionOrShowsTheError()
 	{
 		PendingIntent signIn = PendingIntent.getActivity(run, 0, new Intent("sign-in"), PendingIntent.FLAG_IMMUTABLE);
-		run.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, signIn));
+		run.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, signIn));
 		assertEquals(9001, shadowOf(run).getLastIntentSenderRequest().requestCode);
 		run.onActivityResult(9001, Activity.RESULT_CANCELED, null);
 		assertEquals(run.getString(R.string.signin_failure), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -271,7 +273,7 @@ public class GameTest extends GameHarness
 		assertTrue(Run.mGoogleApiClient.isConnected());
 		
 		startActivity(null);
-		run.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));
+		run.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, null));
 		assertEquals(run.getString(R.string.signin_other_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 	

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' ConnectionResult, which no reachable registry serves: a failed
-// connection's error code and, when the user can fix it, the PendingIntent that does.
+// connection and, when the user can fix it, the PendingIntent that does.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,18 +7,11 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
-    public static final int SIGN_IN_REQUIRED = 4;
-
-    private final int statusCode;
     private final PendingIntent resolution;
 
+    /** The status code says what failed; only the resolution is used here. */
     public ConnectionResult(int statusCode, PendingIntent resolution) {
-        this.statusCode = statusCode;
         this.resolution = resolution;
-    }
-
-    public int getErrorCode() {
-        return statusCode;
     }
 
     public boolean hasResolution() {
