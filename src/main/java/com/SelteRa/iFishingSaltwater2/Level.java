@@ -4,8 +4,9 @@ package com.SelteRa.iFishingSaltwater2;
 
 public class Level
 {
-	static final int kCells = 16;		//cells a side, so the lake is 640 units across
+	static final int kCells = 16;		//cells a side
 	static final float kCellSize = 40.0f;
+	static final float kLakeSize = kCells * kCellSize;
 	
 	byte[][] Probability = new byte[kCells][kCells];	//0..100
 	float[][] Depth = new float[kCells][kCells];

@@ -29,11 +29,10 @@ public class Motoring
 		MyApp.Buttons.CreateButton(Textures.kTexture_FishButton.ordinal(), Textures.kTexture_FishButtonHi.ordinal(), 209, -8, 0);
 		
 		//The lake picture stretched over the whole grid, whose y runs down the screen
-		float lakeSize = Level.kCells * Level.kCellSize;
 		Lake.Texture = Textures.kTexture_Lake.ordinal();
-		Lake.PositionX = lakeSize / 2.0f;
-		Lake.PositionY = lakeSize / 2.0f;
-		Lake.Scale = lakeSize / MyApp._textures[Lake.Texture]._width;
+		Lake.PositionX = Level.kLakeSize / 2.0f;
+		Lake.PositionY = Level.kLakeSize / 2.0f;
+		Lake.Scale = Level.kLakeSize / MyApp._textures[Lake.Texture]._width;
 		Lake.Alpha = 255;
 		Boat.Texture = Textures.kTexture_Boat.ordinal();
 		Boat.Scale = 1.0f;
@@ -75,9 +74,8 @@ public class Motoring
 		Ship ship = MyApp.MyShip;
 		ship.Rotation += MyApp._accelerometer[0] * kTurnSpeed * dTime;
 		double heading = Math.toRadians(ship.Rotation);
-		float lakeSize = Level.kCells * Level.kCellSize;
-		ship.Positionx = Math.max(0.0f, Math.min(lakeSize - 1.0f, ship.Positionx + (float)Math.sin(heading) * kBoatSpeed * dTime));
-		ship.Positiony = Math.max(0.0f, Math.min(lakeSize - 1.0f, ship.Positiony - (float)Math.cos(heading) * kBoatSpeed * dTime));
+		ship.Positionx = Math.max(0.0f, Math.min(Level.kLakeSize - 1.0f, ship.Positionx + (float)Math.sin(heading) * kBoatSpeed * dTime));
+		ship.Positiony = Math.max(0.0f, Math.min(Level.kLakeSize - 1.0f, ship.Positiony - (float)Math.cos(heading) * kBoatSpeed * dTime));
 		
 		//The fish finder scrolls, the newest depth last
 		System.arraycopy(MyApp.FishFinderDepth, 1, MyApp.FishFinderDepth, 0, 84);
