@@ -135,8 +135,10 @@ public class Texture2D
 		float y = -height / 10.0f;
 		float far = height * 4.0f;
 		float repeats = 20.0f;
-		float[] plane = {-far, y, -10.0f,  far, y, -10.0f,  -far, y, -far,  far, y, -far};
-		System.arraycopy(plane, 0, vertices, 0, 12);
+		vertices[0] = -far; vertices[1] = y; vertices[2] = -10.0f;
+		vertices[3] = far; vertices[4] = y; vertices[5] = -10.0f;
+		vertices[6] = -far; vertices[7] = y; vertices[8] = -far;
+		vertices[9] = far; vertices[10] = y; vertices[11] = -far;
 		coordinates[0] = 0.0f; coordinates[1] = 0.0f;
 		coordinates[2] = repeats; coordinates[3] = 0.0f;
 		coordinates[4] = 0.0f; coordinates[5] = repeats;
