@@ -44,6 +44,7 @@ public abstract class GameHarness
 		MyApp.Casting = false;
 		MyApp.Reeling = false;
 		MyApp.screenshot = false;
+		MyApp.mediaPlayer = null;
 		Arrays.fill(MyApp._accelerometer, 0.0f);
 		Games.Leaderboards.best.clear();
 		MyApp.RANDOM.setSeed(7);

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -242,6 +244,31 @@ public class GameTest extends GameHarness
 	}
 	
 	@Test
+	public void pausingStopsTheSoundsAndTheMusicAndResumingRestartsTheMusic()
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+		trip(0);
+		MyApp.LureInWater = true;
+		touch(MotionEvent.ACTION_DOWN, 160, 440);
+		assertNotEquals(-1, MyApp.ReelingStream);
+		assertTrue(MyApp.mediaPlayer.isPlaying());
+		controller.pause();
+		assertEquals(-1, MyApp.ReelingStream);
+		assertFalse(MyApp.mediaPlayer.isPlaying());
+		controller.resume();
+		assertTrue(MyApp.mediaPlayer.isPlaying());
+		
+		// In Motoring the next frame starts the motor loop again
+		touch(MotionEvent.ACTION_UP, 160, 440);
+		tapButton(3);
+		controller.pause();
+		assertEquals(-1, MyApp.MotorStream);
+		controller.resume();
+		frame(0.05f);
+		assertNotEquals(-1, MyApp.MotorStream);
+	}
+	
+	@Test
 	public void stateAndHelpPageSurviveRecreation()
 	{
 		trip(0);
@@ -256,6 +283,11 @@ public class GameTest extends GameHarness
 		assertEquals(States.kState_InGameMenu, MyApp._state);
 		assertEquals(3, MyApp.MyTips.CurrentHelpPage);
 		assertTrue(hasButton(0) && hasButton(1) && hasButton(2));
+		
+		// Back is swallowed
+		run.onBackPressed();
+		assertFalse(run.isFinishing());
+		assertEquals(States.kState_InGameMenu, MyApp._state);
 	}
 	
 	static final int SIGN_IN_REQUIRED = 4;
