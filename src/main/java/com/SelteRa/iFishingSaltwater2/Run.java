@@ -205,6 +205,12 @@ void StopStreams()
 
                 StopStreams();
 
+                // onResume starts the listener again
+                if (AccelerometerManager.isListening())
+                {
+                	AccelerometerManager.stopListening();
+                }
+
                 
                 if ((MyApp.mediaPlayer != null) && (MyApp.mediaPlayer.isPlaying()))
                 {

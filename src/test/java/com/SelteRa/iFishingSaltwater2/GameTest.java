@@ -59,6 +59,11 @@ public class GameTest extends GameHarness
 		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {0.0f, SensorManager.GRAVITY_EARTH, 0.0f}).build());
 		assertEquals(0.1f, MyApp._accelerometer[0], 1e-4f);
 		assertEquals(0.0f, MyApp._accelerometer[1], 1e-4f);
+		
+		// A paused game gets no readings
+		controller.pause();
+		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {0.0f, 0.0f, SensorManager.GRAVITY_EARTH}).build());
+		assertEquals(0.1f, MyApp._accelerometer[0], 1e-4f);
 	}
 	
 	@Test
