@@ -68,18 +68,17 @@ public class Fishing
 	}
 	
 	/**
-	 * Empty slots count as 0, so any free slot makes the result 0. Weights are truncated to int,
-	 * so a 3.9 lb fish counts as 3. With all slots filled, the result is the smallest whole-pound
-	 * weight, or 9999 if every weight exceeds that.
+	 * Empty slots count as 0, so any free slot makes the result 0. With all slots filled, the
+	 * result is the smallest weight, or 9999 if every weight exceeds that.
 	 */
-	int FindLowestFishWeight()
+	float FindLowestFishWeight()
 	{
-		int lowest = 9999;
+		float lowest = 9999;
 		
 		for(int i=0;i<3;i++)
 		{
-			int weight;
-			if(MyApp.MyShip.LiveWellSlot[i] == true) weight = (int)MyApp.MyShip.LiveWellFishWeight[i];
+			float weight;
+			if(MyApp.MyShip.LiveWellSlot[i] == true) weight = MyApp.MyShip.LiveWellFishWeight[i];
 			else weight = 0;
 			if(weight < lowest) lowest = weight;
 		}
@@ -93,13 +92,13 @@ public class Fishing
 	 */
 	int FindLowestFishWeightIndex()
 	{
-		int lowest = 9999;
+		float lowest = 9999;
 		int lowestindex = 0;
 		
 		for(int i=0;i<3;i++)
 		{
-			int weight;
-			if(MyApp.MyShip.LiveWellSlot[i] == true) weight = (int)MyApp.MyShip.LiveWellFishWeight[i];
+			float weight;
+			if(MyApp.MyShip.LiveWellSlot[i] == true) weight = MyApp.MyShip.LiveWellFishWeight[i];
 			else weight = 0;
 			if(weight < lowest)
 			{

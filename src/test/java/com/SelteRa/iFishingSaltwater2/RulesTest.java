@@ -22,7 +22,7 @@ public class RulesTest extends GameHarness
 			MyApp.MyShip.LiveWellSlot[i] = true;
 			MyApp.MyShip.LiveWellFishWeight[i] = weights[i];
 		}
-		assertEquals(3, MyApp.MyFishing.FindLowestFishWeight());
+		assertEquals(3.9f, MyApp.MyFishing.FindLowestFishWeight(), 1e-4f);
 		assertEquals(1, MyApp.MyFishing.FindLowestFishWeightIndex());
 		
 		landFish(FishType.kFish_Tarpon, 5.0f);
