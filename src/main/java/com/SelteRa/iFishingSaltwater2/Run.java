@@ -234,6 +234,7 @@ void StopStreams()
 				{
 					MyApp.mediaPlayer.stop();
 				}
+				MyApp.mediaPlayer.release();
 				MyApp.mediaPlayer = null;
 			}
 			
