@@ -407,7 +407,7 @@ public class Fishing
 		
 			// Outside mode 1 Keep always shows. In mode 1 the fish must be the target and outweigh
 			// the lightest entry.
-			if((FindLowestFishWeight() < MyApp.FishWeight && MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1)
+			if((FindLowestFishWeight() < MyApp.FishWeight && MyApp.HookedFishType == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1)
 			{
 				MyApp.Buttons.CreateButton(Textures.kTexture_KeepButton.ordinal(), Textures.kTexture_KeepButtonHi.ordinal(), 1, 0, 4);
 			}
@@ -503,7 +503,7 @@ public class Fishing
             MyApp.Buttons.CreateButton(Textures.kTexture_BragButton.ordinal(), Textures.kTexture_BragButtonHi.ordinal(), 1, 70, 351);
             MyApp.Buttons.CreateButton(Textures.kTexture_ReleaseButton.ordinal(), Textures.kTexture_ReleaseButtonHi.ordinal(), 209, 0, 2);
 				
-			if((FindLowestFishWeight() < MyApp.FishWeight && MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1)
+			if((FindLowestFishWeight() < MyApp.FishWeight && MyApp.HookedFishType == MyApp.MyShip.LiveWellFishType) || MyApp.GameMode != 1)
 			{
                 MyApp.Buttons.CreateButton(Textures.kTexture_KeepButton.ordinal(), Textures.kTexture_KeepButtonHi.ordinal(), 1, 0, 4);
 			}
@@ -1130,7 +1130,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		//Fish jumps out of the water and splashes
 		case kFishState_Jumping:
 			MyApp.FishPosition[0] += MyApp.FishSpeed * ticks / 2.0 * MyApp.FishJumpDirection;
-			FishInfo fishInfo = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+			FishInfo fishInfo = MyApp.FishDatabase[MyApp.HookedFishType.ordinal()];
 			// Height shrinks as FishPosition[1] + 40 grows, that is, farther up the screen;
 			// FishPosition[1] must stay above -40. Example: JumpHeight 1 at y 120 gives a peak of
 			// 50.
@@ -1197,14 +1197,14 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 				
 				//These fish don't jump
 				if(action==4)
-				if(MyApp.FishType_2 == FishType.kFish_FlamingAngel ||
-						MyApp.FishType_2 == FishType.kFish_Mackerel ||
-						MyApp.FishType_2 == FishType.kFish_Grouper ||
-						MyApp.FishType_2 == FishType.kFish_Permit ||
-						MyApp.FishType_2 == FishType.kFish_NassauGrouper ||
-						MyApp.FishType_2 == FishType.kFish_KnobbedPorgy ||
-						MyApp.FishType_2 == FishType.kFish_Pompano ||
-						MyApp.FishType_2 == FishType.kFish_GreaterAmberjack)
+				if(MyApp.HookedFishType == FishType.kFish_FlamingAngel ||
+						MyApp.HookedFishType == FishType.kFish_Mackerel ||
+						MyApp.HookedFishType == FishType.kFish_Grouper ||
+						MyApp.HookedFishType == FishType.kFish_Permit ||
+						MyApp.HookedFishType == FishType.kFish_NassauGrouper ||
+						MyApp.HookedFishType == FishType.kFish_KnobbedPorgy ||
+						MyApp.HookedFishType == FishType.kFish_Pompano ||
+						MyApp.HookedFishType == FishType.kFish_GreaterAmberjack)
 				{
 					// A jump is swapped for a run away, so these species pick FightingAway with a
 					// 2 in 6 chance.
@@ -1316,15 +1316,15 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		{
 			// Picks any FishType declared before kNumFish, so kNumFish must stay last. FishName,
 			// FishDatabase and the fish textures must cover every such ordinal.
-			if(MyApp.RANDOM.nextInt(100) < 50) MyApp.FishType_2 = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
-			else MyApp.FishType_2 = MyApp.MyShip.LiveWellFishType; 
+			if(MyApp.RANDOM.nextInt(100) < 50) MyApp.HookedFishType = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
+			else MyApp.HookedFishType = MyApp.MyShip.LiveWellFishType; 
 		}
-		else MyApp.FishType_2 = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
+		else MyApp.HookedFishType = FishType.values()[MyApp.RANDOM.nextInt(FishType.kNumFish.ordinal())];
 
 		// Permit is never hooked; its draws become Knobbed Porgy.
-		if(MyApp.FishType_2 == FishType.kFish_Permit) MyApp.FishType_2 = FishType.kFish_KnobbedPorgy;
+		if(MyApp.HookedFishType == FishType.kFish_Permit) MyApp.HookedFishType = FishType.kFish_KnobbedPorgy;
 		
-		FishInfo fishInfo = MyApp.FishDatabase[MyApp.FishType_2.ordinal()];
+		FishInfo fishInfo = MyApp.FishDatabase[MyApp.HookedFishType.ordinal()];
 		// FishSize drives both weight and display scale. Example: MinWeight 10, MaxWeight 50,
 		// FishSize 0.5 and an extra 0.3 give 30.3 lb.
 		MyApp.FishSize = MyApp.RANDOM.nextFloat();
@@ -1356,7 +1356,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		MyApp.LineTension = 50.0f;
 		
 		//Catching the target fish depletes this spot
-		if(MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType && (MyApp.GameMode == 1 || MyApp.GameMode == 3))
+		if(MyApp.HookedFishType == MyApp.MyShip.LiveWellFishType && (MyApp.GameMode == 1 || MyApp.GameMode == 3))
 		{
 			int prob;
 			if(MyApp.GameMode == 2) prob = 100;
@@ -1364,7 +1364,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 			// Only Grouper and Mackerel end in break, so the later cases run too. Blue Marlin
 			// loses 115 points of the cell's probability, Swordfish 65, Bluefin Tuna 15, Mackerel
 			// 5 and Grouper 25.
-			switch(MyApp.FishType_2)
+			switch(MyApp.HookedFishType)
 			{
 				case kFish_Grouper:
 					prob-=25;
@@ -1661,7 +1661,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 					if(MyApp.FishOn==true)  
 					{
 						//Update record weights
-						switch(MyApp.FishType_2)
+						switch(MyApp.HookedFishType)
 						{
 						// RecordFish slots: 0 Blue Marlin, 1 Swordfish, 2 Mackerel, 3 Grouper, 4
 						// Bluefin Tuna, 5 Blue Shark, 6 Tarpon, 7 Greater Amberjack, 8 Red
@@ -1704,7 +1704,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						MyApp.HookSet = false;
 					
 						//Comment on the catch
-						if(MyApp.FishType_2 != MyApp.MyShip.LiveWellFishType && MyApp.GameMode != 0 && MyApp.GameMode != 2)
+						if(MyApp.HookedFishType != MyApp.MyShip.LiveWellFishType && MyApp.GameMode != 0 && MyApp.GameMode != 2)
 						{
 							// In timed modes a fish other than the target gets a comment keyed on
 							// 8 lb; otherwise the comment follows FishSize.
@@ -1720,7 +1720,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						
 						
 						// Scores are sent in thousandths of a pound, e.g. 12.345 lb as 12345.
-						switch(MyApp.FishType_2)
+						switch(MyApp.HookedFishType)
 						{
 						case kFish_Grouper:
 							Run.ReportScore("CgkIgcSiiegDEAIQAw", (long)(MyApp.FishWeight * 1000.0f));
@@ -1766,7 +1766,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						// Keep needs the fish to outweigh the lightest live-well entry. An empty
 						// slot counts as 0, so Keep always shows while the well has room. Only a
 						// tournament (mode 1) keeps the target fish alone, as CreateFishingButtons.
-						if(MyApp.FishType_2 == MyApp.MyShip.LiveWellFishType || MyApp.GameMode != 1)
+						if(MyApp.HookedFishType == MyApp.MyShip.LiveWellFishType || MyApp.GameMode != 1)
 						{
 							float lowest = FindLowestFishWeight();
 							if(lowest < MyApp.FishWeight)
@@ -2060,7 +2060,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 				
 				MyApp.Mygl.glScissor(0, y, MyApp.ScreenWidth, y2); 
 				
-				RenderDeformedFish(curve, Textures.kTexture_Fish_Roosterfish.ordinal() + MyApp.FishType_2.ordinal(), rotation, MyApp.FishPosition[0], MyApp.FishPosition[1] + MyApp.FishJumpHeight, scale, MyApp.FishJumpDirection);
+				RenderDeformedFish(curve, Textures.kTexture_Fish_Roosterfish.ordinal() + MyApp.HookedFishType.ordinal(), rotation, MyApp.FishPosition[0], MyApp.FishPosition[1] + MyApp.FishJumpHeight, scale, MyApp.FishJumpDirection);
 				
 				MyApp.Particles.Update(dTime);
 				MyApp.Particles.Draw();
@@ -2124,7 +2124,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 					
 					float curve = (float)Math.sin(MyApp.SinCurve) * MyApp.ShakeAmount;
 					
-					RenderDeformedFish(curve, Textures.kTexture_Fish_Roosterfish.ordinal() + MyApp.FishType_2.ordinal(), 0.0f, MyApp.FishPosition[0], MyApp.FishPosition[1]+10.0f, MyApp.FishScale * 1.0f, 1.0f);
+					RenderDeformedFish(curve, Textures.kTexture_Fish_Roosterfish.ordinal() + MyApp.HookedFishType.ordinal(), 0.0f, MyApp.FishPosition[0], MyApp.FishPosition[1]+10.0f, MyApp.FishScale * 1.0f, 1.0f);
 				}
 			}
 			 
@@ -2232,7 +2232,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 				int len = s1.length();
 				// Centring assumes 12-pixel glyphs, so a 10-character string starts at x 100.
 				MyApp.GameFont.DrawString((int)(160.0f - len*12 * 1.0f / 2.0f), 32, s1, 1.0f, 12.0f);	
-				s1 = String.format("%s", FishName[MyApp.FishType_2.ordinal()]);
+				s1 = String.format("%s", FishName[MyApp.HookedFishType.ordinal()]);
 				len = s1.length();
 				MyApp.GameFont.DrawString((int)(160.0f - len*12 * 1.0f / 2.0f), 16, s1, 1.0f, 12.0f);	
 			}
@@ -2256,7 +2256,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 			//Share the catch
 			if(MyApp.screenshot)
 			{
-				String text = String.format("I caught a %6.2f lb %s in iFishing Saltwater 2!  #ifishing http://www.studio.example", MyApp.FishWeight, FishName[MyApp.FishType_2.ordinal()]);
+				String text = String.format("I caught a %6.2f lb %s in iFishing Saltwater 2!  #ifishing http://www.studio.example", MyApp.FishWeight, FishName[MyApp.HookedFishType.ordinal()]);
 				MyApp.SharePicture(text);
 			}
 			if(MyApp.LureInWater == false)

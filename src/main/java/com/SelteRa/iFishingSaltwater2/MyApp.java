@@ -124,7 +124,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	public static boolean FishOn;
 	public static boolean HookSet;
 	public static float HookSetTime;
-	public static FishType FishType_2 = FishType.kFish_Roosterfish;
+	public static FishType HookedFishType = FishType.kFish_Roosterfish;
 	public static FishState FishAction = FishState.kFishState_Nibbling;
 	public static float FishWeight;
 	public static float FishSize;

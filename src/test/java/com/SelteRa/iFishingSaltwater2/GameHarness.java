@@ -127,7 +127,7 @@ public abstract class GameHarness
 		MyApp.FishIdleTime = 5.0f;
 		MyApp.FishEnergy = 100.0f;
 		MyApp.LineTension = 50.0f;
-		MyApp.FishType_2 = type;
+		MyApp.HookedFishType = type;
 		MyApp.FishWeight = weight;
 		MyApp.FishPosition[0] = 160.0f;
 		MyApp.FishPosition[1] = 150.0f;

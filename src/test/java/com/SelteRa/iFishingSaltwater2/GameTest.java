@@ -89,7 +89,7 @@ public class GameTest extends GameHarness
 		frames(3);
 		assertTrue(MyApp.HookSet);
 		
-		MyApp.FishType_2 = FishType.kFish_BlueMarlin;
+		MyApp.HookedFishType = FishType.kFish_BlueMarlin;
 		MyApp.FishEnergy = 0.0f;
 		touch(MotionEvent.ACTION_DOWN, 200, 440);
 		for(int i=0;i<1000 && MyApp.LureInWater;i++) frame(0.05f);

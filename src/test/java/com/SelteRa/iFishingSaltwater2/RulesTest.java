@@ -103,7 +103,7 @@ public class RulesTest extends GameHarness
 		{
 			MyApp.Level.SetProbability(boatCellX(), boatCellY(), (byte)before);
 			MyApp.MyFishing.FishStrike();
-		} while(MyApp.FishType_2 != target);
+		} while(MyApp.HookedFishType != target);
 		assertEquals(after, MyApp.Level.GetProbability(boatCellX(), boatCellY()));
 		assertEquals(fishedOutTime, MyApp.PlayFishedOutTime, 0.0f);
 	}
