@@ -435,7 +435,7 @@ public class Fishing
 		if(MyApp.GameMode != 2)
 		{
 			// A cell below 10 plays the no-fish prompt 4 s in.
-			if(MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/40.0f),(int)(MyApp.MyShip.Positiony/40.0f)) < 10) MyApp.NoFishTime = 4.0f;
+			if(MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/Level.kCellSize),(int)(MyApp.MyShip.Positiony/Level.kCellSize)) < 10) MyApp.NoFishTime = 4.0f;
 			else MyApp.NoFishTime = 0.0f;
 		}
 	}
@@ -1360,7 +1360,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		{
 			int prob;
 			if(MyApp.GameMode == 2) prob = 100;
-			else prob = MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/40.0f),(int)(MyApp.MyShip.Positiony/40.0f));
+			else prob = MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/Level.kCellSize),(int)(MyApp.MyShip.Positiony/Level.kCellSize));
 			// Only Grouper and Mackerel end in break, so the later cases run too. Blue Marlin
 			// loses 115 points of the cell's probability, Swordfish 65, Bluefin Tuna 15, Mackerel
 			// 5 and Grouper 25.
@@ -1384,7 +1384,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 			// Clamped at 0 before the byte cast.
 			if(prob < 0) prob = 0;
 			
-			MyApp.Level.SetProbability((int)(MyApp.MyShip.Positionx/40.0f),(int)(MyApp.MyShip.Positiony/40.0f),(byte)prob);
+			MyApp.Level.SetProbability((int)(MyApp.MyShip.Positionx/Level.kCellSize),(int)(MyApp.MyShip.Positiony/Level.kCellSize),(byte)prob);
 			// The fished-out prompt plays 5 s later. RenderFishing counts it down only while no
 			// fish is on.
 			if(prob < 25) MyApp.PlayFishedOutTime = 5.0f;
@@ -1790,7 +1790,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 					{
 						// The level grid uses 40-unit cells of the boat position. The same cell is
 						// read in OnEnterFishing and lowered in FishStrike.
-						prob = MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/40.0f),(int)(MyApp.MyShip.Positiony/40.0f));
+						prob = MyApp.Level.GetProbability((int)(MyApp.MyShip.Positionx/Level.kCellSize),(int)(MyApp.MyShip.Positiony/Level.kCellSize));
 					}
 				}
 			
