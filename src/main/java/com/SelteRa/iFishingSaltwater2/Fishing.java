@@ -140,8 +140,8 @@ public class Fishing
 			// Bend per step grows with i. Over the 70 steps the total is SideRotation * 0.1 / 70 *
 			// (0+1+...+69) = 3.45 * SideRotation degrees, e.g. 34.5 degrees for a SideRotation of
 			// 10.
-			float Sr = MyApp.SideRotation * (float)i / (float)(kNumRodPieces * 10) * 0.1f;
-			float Pr = MyApp.PullRotation * (float)i / (float)(kNumRodPieces * 10) * 0.1f;
+			float Sr = MyApp.SideRotation * i / (kNumRodPieces * 10) * 0.1f;
+			float Pr = MyApp.PullRotation * i / (kNumRodPieces * 10) * 0.1f;
 			// The 0.97 narrowing compounds. At segment 60 the x scale is 6 * 0.97^61, about 0.94,
 			// so the rod tapers to roughly a sixth of its base width.
 			mModelView.glScalef(0.97f, 1.0f, 1.0f);
@@ -198,8 +198,8 @@ public class Fishing
 		mModelView.glScalef(2.0f, 1.0f, 1.0f);
 		for(int i=0;i<kNumRodPieces;i++)
 		{
-			float Sr = MyApp.SideRotation * (float)i / (float)kNumRodPieces;
-			float Pr = MyApp.PullRotation * (float)i / (float)kNumRodPieces;
+			float Sr = MyApp.SideRotation * i / kNumRodPieces;
+			float Pr = MyApp.PullRotation * i / kNumRodPieces;
 			mModelView.glScalef(0.9f, 1.0f, 1.0f);
 			mModelView.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
 			mModelView.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
@@ -228,7 +228,7 @@ public class Fishing
 		// 8.5, so picture 8 loads with picture 9 as the blend layer. Full time gives 17, clamped
 		// to 16. A zero TimeLimit yields Infinity or NaN rather than an exception; the clamps turn
 		// these into 16 and 0, since Java casts NaN to 0.
-		float pic = (float)MyApp.MyShip.Stat_TimeLeft / ((float)MyApp.TimeLimit * 60.0f) * 17.0f;
+		float pic = MyApp.MyShip.Stat_TimeLeft / (MyApp.TimeLimit * 60.0f) * 17.0f;
 		if(pic < 0.0f) pic = 0.0f;
 		int index = (int)pic;
 		if(index > 16) index=16;
@@ -475,7 +475,7 @@ public class Fishing
 			if(MyApp.Reeling==true)
 			{
 				// Pitch runs from 0.75 at the left edge to 1.0 at x 320; x 160 gives 0.875.
-				float pitch = 0.75f + (float)positionx / 320.0f * 0.25f;
+				float pitch = 0.75f + positionx / 320.0f * 0.25f;
 				if(MyApp.ReelingStream != -1)
 				{
 					MyApp.SoundEngine.setPitch(MyApp.ReelingStream, pitch);
@@ -814,8 +814,8 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		for(int i=0;i<kNumFishPieces*10;i++)  //Calculate the pieces of the fish
 		{
 			//Break into this many small segments
-			float Sr = curve * (float)i / (float)(kNumFishPieces*10) * 0.1f;
-			float Pr = 0.0f * (float)i / (float)(kNumFishPieces*10) * 0.1f;
+			float Sr = curve * i / (kNumFishPieces*10) * 0.1f;
+			float Pr = 0.0f * i / (kNumFishPieces*10) * 0.1f;
 			mModelView.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
 			mModelView.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
 			mModelView.glTranslatef(5.0f * Sr * 0.2f, -6.4f, -5.0f * Pr * 0.1f);
@@ -866,8 +866,8 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		// Only the first 70 of the 80 segments are drawn, with u running 0..1 across them.
 		for(int i=0;i<(kNumFishPieces-1)*10;i++)
 		{
-			float tx = (float)i/(float)((kNumFishPieces-1)*10);
-			float tx2 = (float)(i+1)/(float)((kNumFishPieces-1)*10);
+			float tx = (float)i/((kNumFishPieces-1)*10);
+			float tx2 = (float)(i+1)/((kNumFishPieces-1)*10);
 			MyApp._textures[texture].drawInSkew(fish_p1[i][0], fish_p1[i][1], fish_p2[i][0], fish_p2[i][1], fish_p1[i+1][0], fish_p1[i+1][1], fish_p2[i+1][0], fish_p2[i+1][1], tx, tx2);
 		}
 	}
@@ -932,8 +932,8 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		for(int i=0;i<kNumRodPieces * 10;i++)  //Calculate the pieces of the rod
 		{
 			//Break into this many small segments
-			float Sr = MyApp.SideRotation * (float)i / (float)(kNumRodPieces * 10) * 0.1f;
-			float Pr = MyApp.PullRotation * (float)i / (float)(kNumRodPieces * 10) * 0.1f;
+			float Sr = MyApp.SideRotation * i / (kNumRodPieces * 10) * 0.1f;
+			float Pr = MyApp.PullRotation * i / (kNumRodPieces * 10) * 0.1f;
 			mModelView.glScalef(0.97f, 1.0f, 1.0f);
 			mModelView.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
 			mModelView.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
@@ -984,8 +984,8 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		{
 			// Coordinates run from 10 * 4/70, about 0.57, to 10 * 64/70, about 9.14, over the 60
 			// drawn quads.
-			float tx = (float)(i+4)/(float)(kNumRodPieces * 10);
-			float tx2 = (float)(i+5)/(float)(kNumRodPieces * 10);
+			float tx = (float)(i+4)/(kNumRodPieces * 10);
+			float tx2 = (float)(i+5)/(kNumRodPieces * 10);
 			MyApp._textures[Textures.kTexture_Rod.ordinal()].drawInSkew(rod_p1[i][0], rod_p1[i][1], rod_p2[i][0], rod_p2[i][1], rod_p1[i+1][0], rod_p1[i+1][1], rod_p2[i+1][0], rod_p2[i+1][1], 10.0f * tx, 10.0f * tx2);
 		}
 	}
@@ -1000,8 +1000,8 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		MyApp.Mygl.glScalef(2.0f, 1.0f, 1.0f);
 		for(int i=0;i<kNumRodPieces;i++)
 		{
-			float Sr = MyApp.SideRotation * (float)i / (float)(kNumRodPieces);
-			float Pr = MyApp.PullRotation * (float)i / (float)(kNumRodPieces);
+			float Sr = MyApp.SideRotation * i / kNumRodPieces;
+			float Pr = MyApp.PullRotation * i / kNumRodPieces;
 			MyApp.Mygl.glScalef(0.9f, 1.0f, 1.0f);
 			MyApp.Mygl.glRotatef(Sr, 0.0f, 0.0f, 1.0f);
 			MyApp.Mygl.glRotatef(Pr, 1.0f, 0.0f, 0.0f);
@@ -1440,7 +1440,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		//Get the delta time in seconds
 		long time = System.nanoTime();
 		// The first frame measures from the _lastTime set in OnEnterFishing.
-		float dTime = (float)(time - MyApp._lastTime) / 1000000000.0f;
+		float dTime = (time - MyApp._lastTime) / 1000000000.0f;
 		MyApp._lastTime = time;
 		
 		BackgroundAlpha = 0.0f;
@@ -1448,7 +1448,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 		if(MyApp.GameMode != 2 && MyApp.GameMode != 0)
 		{
 			//Background follows the time left
-			float pic = (float)MyApp.MyShip.Stat_TimeLeft / ((float)MyApp.TimeLimit * 60.0f) * 17.0f;
+			float pic = MyApp.MyShip.Stat_TimeLeft / (MyApp.TimeLimit * 60.0f) * 17.0f;
 			if(pic < 0.0f) pic = 0.0f;
 			int index = (int)pic;
 			// As time runs down pic falls, so this fraction goes from near 1 to 0 and the Title2

@@ -325,7 +325,7 @@ public class MyApp extends GLSurfaceView implements GLSurfaceView.Renderer
 	static float FrameTime()
 	{
 		long time = System.nanoTime();
-		float dTime = (float)(time - _lastTime) / 1000000000.0f;
+		float dTime = (time - _lastTime) / 1000000000.0f;
 		_lastTime = time;
 		return dTime;
 	}

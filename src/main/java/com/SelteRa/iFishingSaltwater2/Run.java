@@ -118,7 +118,7 @@ private void Verifypermissions() {
                 // Activity
                 setContentView(R.layout.main);
 
-                iFishing = (MyApp) findViewById(R.id.gl);
+                iFishing = findViewById(R.id.gl);
                 iFishing.MyAppInit(getApplicationContext());
                 MyApp.MyActivity = Run.this;
                 if (savedInstanceState == null) {
