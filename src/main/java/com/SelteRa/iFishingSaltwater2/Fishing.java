@@ -553,16 +553,12 @@ public class Fishing
 				MyApp.SoundEngine.playSound(Sounds.kSound_LiveWell.ordinal());
 				// Takes the first empty slot if any; otherwise the lightest fish is overwritten.
 				int lowest = FindLowestFishWeightIndex();
-				if(MyApp.MyShip.LiveWellFishWeight[lowest] > 0.0f)
-				{
-				}
 				MyApp.MyShip.LiveWellFishWeight[lowest] = MyApp.FishWeight;
 				MyApp.MyShip.LiveWellSlot[lowest] = true;
 				
 				MyApp.RecreateButtons = true;
 				ButtonMode = 0;
-				float totalweight = MyApp.CalculateTotalWeight();
-				MyApp.MyShip.TotalWeight = totalweight;
+				MyApp.MyShip.TotalWeight = MyApp.CalculateTotalWeight();
 				break;
 				
 			default:
@@ -1163,7 +1159,6 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 					p.Scale = splashscale;
 					p.Rotation = 0.0f;
 					p.Alpha = 255;
-					p.Rotation = 0.0f;
 					p.GravityY = -100.0f;
 				}
 			}
@@ -1253,7 +1248,6 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						p.Scale = splashscale;
 						p.Rotation = 0.0f;
 						p.Alpha = 255;
-						p.Rotation = 0.0f;
 					}
 					break;
 					
@@ -1621,7 +1615,6 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						p.Scale = scale;
 						p.Rotation = 0.0f;
 						p.Alpha = 255;
-						p.Rotation = 0.0f; 
 					}
 				}
 				
@@ -1967,7 +1960,6 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 						p.Scale = 4.0f / MyApp.LurePosition[2];
 						p.Rotation = 0.0f;
 						p.Alpha = 255;
-						p.Rotation = 0.0f;
 					}
 				}
 				
@@ -2189,8 +2181,7 @@ MyApp.Mygl.glScissor(0, 0, MyApp.ScreenWidth, (int)(MyApp.FishPosition[1]*(MyApp
 				}
 				
 				//Total weight
-				float totalweight = MyApp.CalculateTotalWeight();
-				MyApp.MyShip.TotalWeight = totalweight;
+				MyApp.MyShip.TotalWeight = MyApp.CalculateTotalWeight();
 				
 				s1 = String.format("%6.2f", MyApp.MyShip.TotalWeight);
 				MyApp.GameFont.DrawString(220, 399, s1, 1.0f, 12.0f);
