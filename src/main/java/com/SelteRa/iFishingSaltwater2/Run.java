@@ -73,7 +73,7 @@ public class Run extends Activity implements AccelerometerListener,GoogleApiClie
  {
 	  // The state is stored as an enum ordinal, so reordering Common.States changes what a saved
 	  // bundle restores, and an ordinal out of range throws.
-	  iFishing._state = Common.States.values()[savedInstanceState.getInt("_state")];
+	  MyApp._state = Common.States.values()[savedInstanceState.getInt("_state")];
 
 	  MyApp.MyTips.CurrentHelpPage = savedInstanceState.getInt("CurrentHelpPage");
  }
@@ -122,7 +122,7 @@ private void Verifypermissions() {
                 iFishing.MyAppInit(getApplicationContext());
                 MyApp.MyActivity = Run.this;
                 if (savedInstanceState == null) {
-                iFishing._state = Common.States.kState_SplashMenu;
+                MyApp._state = Common.States.kState_SplashMenu;
                 } else  {
                 RestoreGame(savedInstanceState);
                 }
@@ -228,7 +228,7 @@ void StopStreams()
 
 			StopStreams();
 
-			if (iFishing.mediaPlayer != null)
+			if (MyApp.mediaPlayer != null)
 			{
 				if  (MyApp.mediaPlayer.isPlaying())
 				{
@@ -260,7 +260,6 @@ if (iFishing != null)
 		MyApp.DeviceRotation = windowMgr.getDefaultDisplay().getRotation();
 		float x2 = 0;
 		float y2 = 0;
-		float z2 = z;
 		// map the sensor axes to the current screen rotation
 		switch (MyApp.DeviceRotation) 
 			{
@@ -275,7 +274,7 @@ if (iFishing != null)
 		MyApp._accelerometer[1] = y2/SensorManager.GRAVITY_EARTH * 0.1f + MyApp._accelerometer[1] * 0.9f;
 		// Each reading adds 10% and the old value keeps 90%, so a step change reaches about 65%
 		// after 10 readings. Lying flat, z is about 9.81, which settles at 1.0 - 0.3 = 0.7.
-		MyApp._accelerometer[2] = (z2/SensorManager.GRAVITY_EARTH - 0.3f) * 0.1f + MyApp._accelerometer[2] * 0.9f;	
+		MyApp._accelerometer[2] = (z/SensorManager.GRAVITY_EARTH - 0.3f) * 0.1f + MyApp._accelerometer[2] * 0.9f;	
 }
 
 }		
@@ -312,8 +311,6 @@ public void onShake(float force) {
 			
 			   
 			
-		      switch (requestCode) {
-		      }	
 			
 		}
 		
@@ -323,7 +320,7 @@ public void onShake(float force) {
 		public void onSaveInstanceState(Bundle savedInstanceState) {
 		  super.onSaveInstanceState(savedInstanceState);
 		  // Save the user's current game state
-		  savedInstanceState.putInt("_state", iFishing._state.ordinal());
+		  savedInstanceState.putInt("_state", MyApp._state.ordinal());
 		  
 		  savedInstanceState.putInt("CurrentHelpPage", MyApp.MyTips.CurrentHelpPage);
 		}
@@ -331,7 +328,7 @@ public void onShake(float force) {
 		@Override
 		public void onRestoreInstanceState(Bundle savedInstanceState) {
 		  if (savedInstanceState == null) {
-		  iFishing._state = Common.States.kState_SplashMenu;
+		  MyApp._state = Common.States.kState_SplashMenu;
 		  }
 		  else {
 		  RestoreGame(savedInstanceState);
