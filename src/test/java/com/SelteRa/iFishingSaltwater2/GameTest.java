@@ -33,7 +33,7 @@ import com.SelteRa.iFishingSaltwater2.Common.States;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 
-//One test a job, from the game's start
+//One test for each thing a player does, from the game's start
 
 public class GameTest extends GameHarness
 {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.SelteRa.iFishingSaltwater2.Common.FishType;
 
-//The rules the jobs rest on
+//The rules that play rests on
 
 public class RulesTest extends GameHarness
 {
