@@ -109,12 +109,12 @@ public abstract class GameHarness
 	
 	int boatCellX()
 	{
-		return (int)(MyApp.MyShip.Positionx / 40.0f);
+		return (int)(MyApp.MyShip.Positionx / Level.kCellSize);
 	}
 	
 	int boatCellY()
 	{
-		return (int)(MyApp.MyShip.Positiony / 40.0f);
+		return (int)(MyApp.MyShip.Positiony / Level.kCellSize);
 	}
 	
 	//A fish on the hook, diving for a while, mid screen
